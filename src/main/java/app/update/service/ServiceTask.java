@@ -1,0 +1,60 @@
+package app.update.service;
+
+import servicebinding.UpdateServiceHolder;
+
+public final class ServiceTask extends TaskRunnable {
+
+    public final int type;
+    public final Object owner;
+
+
+    public ServiceTask(int type, Object owner) {
+        super();
+        // 服务连接的执行方式：0 -> 释放服务；其他 -> 取消Binder死亡处理
+        this.type = type;
+        this.owner = owner;
+    }
+
+    /**
+     * Both branches cast owner, so its type must match type: ServiceConnectionManager for 0,
+     * UpdateServiceHolder otherwise.
+     */
+    @Override
+    public final void runTask() {
+        switch (type) {
+            case 0:
+                Object lock = ((ServiceConnectionManager) this.owner).lock;
+                synchronized (lock) {
+                    // Unbinds when the count is already 0 or this release drops it to 0. Example:
+                    // 2 becomes 1 and stays bound; 1 becomes 0 and unbinds.
+                    if (((ServiceConnectionManager) this.owner).activeCallCount.get() <= 0 || ((ServiceConnectionManager) this.owner).activeCallCount.decrementAndGet() <= 0) {
+                        ServiceConnectionManager service = (ServiceConnectionManager) this.owner;
+                        // Unbinding happens only when a service is connected, but onDisconnected
+                        // runs either way.
+                        if (service.service != null) {
+                            service.logger.debug("Unbind from service.");
+                            ServiceConnectionManager service2 = (ServiceConnectionManager) this.owner;
+                            service2.context.unbindService(service2.serviceConnection);
+                            ServiceConnectionManager service3 = (ServiceConnectionManager) this.owner;
+                            service3.binding = false;
+                            service3.service = null;
+                            service3.serviceConnection = null;
+                        }
+                        ((ServiceConnectionManager) this.owner).onDisconnected();
+                    } else {
+                        ((ServiceConnectionManager) this.owner).logger.debug("Leaving the connection open for other ongoing calls.");
+                    }
+                }
+                return;
+            default:
+                UpdateServiceHolder holder = (UpdateServiceHolder) this.owner;
+                ServiceConnectionManager connection = (ServiceConnectionManager) holder.target;
+                connection.logger.debug("unlinkToDeath");
+                ((ServiceConnectionManager) holder.target).service.asBinder().unlinkToDeath(((ServiceConnectionManager) holder.target).deathRecipient, 0);
+                connection = (ServiceConnectionManager) holder.target;
+                connection.service = null;
+                connection.binding = false;
+                return;
+        }
+    }
+}

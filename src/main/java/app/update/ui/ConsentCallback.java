@@ -1,0 +1,41 @@
+package app.update.ui;
+
+import consent.ConsentFormListener;
+import consentform.ConsentError;
+
+public final class ConsentCallback implements ConsentFormListener {
+
+    public final ConsentManager manager;
+    public final ConsentListener listener;
+
+    public ConsentCallback(ConsentManager consentManager, ConsentListener listener) {
+        this.manager = consentManager;
+        this.listener = listener;
+    }
+
+    /**
+     * The manager's flags make each listener call happen at most once, shared with requestConsent.
+     */
+    @Override
+    public final void onFormResult(ConsentError errorCallback) {
+        ConsentManager manager = this.manager;
+        ConsentListener listener = this.listener;
+        if (errorCallback != null && listener != null) {
+            new StringBuilder("Code ").append(errorCallback.code);
+        }
+        if (!manager.consentGranted) {
+            manager.consentGranted = true;
+            if (listener != null) {
+                listener.onConsentGranted();
+            }
+        }
+        // Requirement status 3 is the only value that triggers onConsentRequired.
+        if (manager.consentInformation.getRequirementStatus() == 3 && !manager.consentRequired) {
+            manager.consentRequired = true;
+            if (listener != null) {
+                listener.onConsentRequired();
+            }
+        }
+    }
+
+}
