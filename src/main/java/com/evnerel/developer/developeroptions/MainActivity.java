@@ -30,22 +30,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.ads.dl;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.LevelPlay;
 import com.unity3d.mediation.LevelPlayInitRequest;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 
-import f2.d_2;
 import f2.f_2;
 
 import actions.ActivityClickListener;
 import actions.AutoLaunchRunnable;
 import actions.SettingsDialogListener;
 
+import app.update.service.Provider;
 import app.update.ui.BannerAdLoader;
 import app.update.ui.ConsentManager;
 import app.update.ui.DialogClickListener;
@@ -54,14 +57,20 @@ import app.update.ui.InstallStateHandler;
 import app.update.ui.UpdateManager;
 import app.update.ui.UpdateSuccessListener;
 
+import appupdate.AppUpdateManager;
+
+import consentinfo.ConsentExecutor;
+import consentinfo.ConsentInformationImpl;
+import consentinfo.ConsentRequestManager;
+
+import consentrequest.RequestParameters;
+
+import tasks.DispatchRunnable;
+
 import java.util.Arrays;
 import java.util.List;
 
-import o.W0_2;
-
-import y1.H_2;
 import y1.L_2;
-import y1.M_2;
 import y1.u_2;
 
 public class MainActivity extends AppCompatActivity {
@@ -124,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
             if (updateType == 0) {
                 // A cancelled flexible update only shows a message, while the app stays usable.
                 if (resultCode == RESULT_CANCELED) {
-                    updateManager.showMessage("App Update Cancelled !");
+                    updateManager.showSnackbar("App Update Cancelled !");
                 }
             } else if (updateType == 1) {
                 MainActivity activity = updateManager.activity;
@@ -225,12 +234,12 @@ public class MainActivity extends AppCompatActivity {
         manager.connectivityManager = null;
         manager.activity = this;
         manager.context = this;
-        manager.consentInformation = (M_2) ((H_2) y1.b_2.b(this).g).zza_4();
+        manager.consentInformation = (ConsentInformationImpl) ((Provider) ConsentRequestManager.getInstance(this).consentInformationProvider).get();
         consentManager = manager;
 
         View rootView = findViewById(R.id.main_root_layout);
         UpdateManager update = new UpdateManager();
-        update.context = this;
+        update.hostActivity = this;
         update.activity = this;
         update.rootView = rootView;
 
@@ -248,10 +257,10 @@ public class MainActivity extends AppCompatActivity {
             }
             updateComponent = f2.b_2.a;
         }
-        d_2 appUpdateManager = update.appUpdateManager = (d_2) updateComponent.a.zza_4();
+        AppUpdateManager appUpdateManager = update.appUpdateManager = (AppUpdateManager) updateComponent.a.get();
         updateManager = update;
 
-        final Task info = appUpdateManager.a();
+        final Task info = appUpdateManager.getAppUpdateInfo();
 
         info.addOnSuccessListener(new UpdateSuccessListener(update, 2));
         info.addOnFailureListener(new TaskFailureListener(27));
@@ -307,14 +316,14 @@ public class MainActivity extends AppCompatActivity {
 
         // The install-state listener is removed under the update manager's own lock. The flag is
         // reset so a second pass does not try to remove it again.
-        if (updateManager.listenerRegistered) {
-            InstallStateHandler listener = updateManager.installStateListener;
+        if (updateManager.updateInProgress) {
+            InstallStateHandler listener = updateManager.installStateHandler;
             if (listener != null) {
-                d_2 appUpdateManager = updateManager.appUpdateManager;
+                AppUpdateManager appUpdateManager = updateManager.appUpdateManager;
                 synchronized (appUpdateManager) {
-                    appUpdateManager.b.b(listener);
+                    appUpdateManager.listenerRegistry.unregister(listener);
                 }
-                updateManager.listenerRegistered = false;
+                updateManager.updateInProgress = false;
             }
         }
 
@@ -402,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_msg, null);
 
             // Get references to the views in the dialog
-            W0_2 toggleSwitch = (W0_2) dialogView.findViewById(R.id.radSound);
+            SwitchCompat toggleSwitch = (SwitchCompat) dialogView.findViewById(R.id.radSound);
             Button okButton = dialogView.findViewById(R.id.btnDismiss);
 
             // The switch starts from the same "isChecked" value and true default used by
@@ -411,11 +420,10 @@ public class MainActivity extends AppCompatActivity {
             toggleSwitch.setChecked(isEnabled);
 
             // Build the dialog
-            K1.d_2 builder = new K1.d_2(this);
-            h.c_2 params = (h.c_2) builder.b;
-            params.f = false;
-            params.j = dialogView;
-            h.f_2 dialog = builder.d();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setCancelable(false);
+            builder.setView(dialogView);
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
 
             okButton.setOnClickListener(new SettingsDialogListener(this, toggleSwitch, dialog));
@@ -428,17 +436,17 @@ public class MainActivity extends AppCompatActivity {
             if (manager != null) {
                 ErrorToastCallback listener = new ErrorToastCallback(manager);
                 MainActivity activity = manager.activity;
-                y1.k_2 formLoader = (y1.k_2) ((H_2) y1.b_2.b(activity).e).zza_4();
+                y1.k_2 formLoader = (y1.k_2) ((Provider) ConsentRequestManager.getInstance(activity).formLoaderProvider).get();
                 u_2.a();
-                M_2 consentInformation = (M_2) ((H_2) y1.b_2.b(activity).g).zza_4();
+                ConsentInformationImpl consentInformation = (ConsentInformationImpl) ((Provider) ConsentRequestManager.getInstance(activity).consentInformationProvider).get();
                 // Every outcome except showing the form is reported by posting a y1.j_2 to u_2.a,
                 // so the listener runs later rather than inside this call. Code 0 is used when
                 // there is no consent information, and codes 1, 2 and 3 come from the branches
                 // below.
                 if (consentInformation == null) {
                     u_2.a.post(new y1.j_2(listener, 0));
-                } else if (consentInformation.c.c.get() != null || consentInformation.a() == 2) {
-                    if (consentInformation.a() == 2) {
+                } else if (consentInformation.formLoader.c.get() != null || consentInformation.getRequirementStatus() == 2) {
+                    if (consentInformation.getRequirementStatus() == 2) {
                         u_2.a.post(new y1.j_2(listener, 2));
                     } else {
                         y1.h_2 privacyForm = (y1.h_2) formLoader.d.get();
@@ -452,30 +460,30 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else {
                     u_2.a.post(new y1.j_2(listener, 1));
-                    if (consentInformation.c()) {
+                    if (consentInformation.isRequestStarted()) {
                         boolean retryInProgress;
-                        synchronized (consentInformation.e) {
-                            retryInProgress = consentInformation.g;
+                        synchronized (consentInformation.lock) {
+                            retryInProgress = consentInformation.retryInProgress;
                         }
                         // A retry is started only if none is in progress. The flag is read under
-                        // the lock consentInformation.e, and b(true) is called before the task is
-                        // queued. The early return skips the warning log, which only reports
+                        // the lock consentInformation.lock, and setRetryInProgress(true) is called
+                        // before the task is queued. The early return skips the warning log, which only reports
                         // retries that were not run.
                         if (!retryInProgress) {
-                            consentInformation.b(true);
-                            s2.b_2 requestParameters = consentInformation.h;
+                            consentInformation.setRetryInProgress(true);
+                            RequestParameters requestParameters = consentInformation.requestParameters;
                             Q0.g_2 successListener = new Q0.g_2(consentInformation);
                             L_2 failureListener = new L_2();
                             failureListener.a = consentInformation;
-                            y1.b_2 component = consentInformation.b;
-                            Q0.o_2 retryTask = new Q0.o_2(component, activity, requestParameters, successListener, failureListener, 4, false);
-                            ((y1.t_2) component.c).execute(retryTask);
+                            ConsentRequestManager component = consentInformation.requestManager;
+                            DispatchRunnable retryTask = new DispatchRunnable(component, activity, requestParameters, successListener, failureListener, 4, false);
+                            ((ConsentExecutor) component.executor).execute(retryTask);
                             return true;
                         }
                     }
                     Log.w("UserMessagingPlatform",
-                            "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInformation.c()
-                            + ", retryRequestIsInProgress=" + consentInformation.d());
+                            "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInformation.isRequestStarted()
+                            + ", retryRequestIsInProgress=" + consentInformation.isRetryInProgress());
                 }
             }
 
@@ -545,18 +553,18 @@ public class MainActivity extends AppCompatActivity {
         // handles the development settings intent at all.
         if (isDevSettingsAvailable()) {
             if (isDeveloperModeEnabled()) {
-                statusIcon.setColorFilter(r1.a_2.n(this, R.color.status_green));
+                statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.status_green));
             } else {
-                statusIcon.setColorFilter(r1.a_2.n(this, R.color.status_yellow));
+                statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.status_yellow));
             }
         } else {
-            statusIcon.setColorFilter(r1.a_2.n(this, R.color.status_red));
+            statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.status_red));
         }
 
         // This check runs last so gray overrides the green, yellow or red set above whenever the
         // warning is showing.
         if (warningLayout.getVisibility() == View.VISIBLE) {
-            statusIcon.setColorFilter(r1.a_2.n(this, R.color.status_gray));
+            statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.status_gray));
         }
 
         boolean isEnabled = ((SharedPreferences) preferences.b).getBoolean("isChecked", true);
@@ -573,11 +581,11 @@ public class MainActivity extends AppCompatActivity {
 
             // 0: flexible update, 1: immediate update
             if (updateManager.updateType == 0) {
-                updateManager.appUpdateManager.a().addOnSuccessListener(new UpdateSuccessListener(updateManager, 0));
+                updateManager.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(updateManager, 0));
             }
 
             if (updateManager.updateType == 1) {
-                updateManager.appUpdateManager.a().addOnSuccessListener(new UpdateSuccessListener(updateManager, 1));
+                updateManager.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(updateManager, 1));
             }
 
         }

@@ -1,0 +1,34 @@
+package consent;
+
+import android.content.SharedPreferences;
+
+import com.evnerel.developer.developeroptions.MainActivity;
+
+import app.update.ui.ConsentListener;
+
+/**
+ * Type 20, the online start: granted consent is stored, starts the ads and schedules the auto
+ * launch that onCreate skipped; required consent shows the "Ads privacy" item.
+ */
+public final class ConsentCallback implements ConsentListener {
+
+    public final int type;
+    public final MainActivity activity;
+
+    public ConsentCallback(int type, MainActivity activity) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConsentGranted() {
+        ((SharedPreferences.Editor) activity.preferences.c).putBoolean("isConsentGain", true).apply();
+        activity.initAds();
+        activity.scheduleAutoLaunch();
+    }
+
+    @Override
+    public final void onConsentRequired() {
+        activity.menuItemVisible = true;
+    }
+}

@@ -1,0 +1,7 @@
+package consent;
+
+import consentform.ConsentError;
+
+public interface ConsentUpdateFailureListener {
+    void onFailure(ConsentError error);
+}

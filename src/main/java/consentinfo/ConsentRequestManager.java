@@ -1,0 +1,36 @@
+package consentinfo;
+
+import android.content.Context;
+
+import app.update.service.Provider;
+import app.update.service.ScopedProvider;
+import y1.k_2;
+
+/**
+ * The app-wide consent client: its storage, executor and the lazily built form loader and
+ * consent information.
+ */
+public final class ConsentRequestManager {
+
+    public static ConsentRequestManager instance;
+
+    public final Context context;
+    public final ConsentStorage storage;
+    public final ConsentExecutor executor = new ConsentExecutor();
+    public final Provider formLoaderProvider;
+    public final Provider consentInformationProvider;
+
+    public ConsentRequestManager(Context context) {
+        this.context = context;
+        this.storage = new ConsentStorage(context);
+        this.formLoaderProvider = ScopedProvider.of(() -> new k_2(storage, executor));
+        this.consentInformationProvider = ScopedProvider.of(() -> new ConsentInformationImpl(this, (k_2) formLoaderProvider.get()));
+    }
+
+    public static synchronized ConsentRequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConsentRequestManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+}

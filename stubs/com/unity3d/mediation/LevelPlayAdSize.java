@@ -1,0 +1,7 @@
+// Stand-in for the LevelPlay ad SDK, which is not served: only the members the app calls.
+package com.unity3d.mediation;
+
+public final class LevelPlayAdSize {
+
+    public static final LevelPlayAdSize BANNER = new LevelPlayAdSize();
+}
