@@ -35,30 +35,27 @@ public final class AppUpdateManager {
     }
 
     public final Task getAppUpdateInfo() {
-        TaskCompletionSource source = new TaskCompletionSource();
-        connection.execute(new TaskRunnable(source) {
-            @Override
-            public void runTask() {
-                try {
-                    connection.service.requestUpdateInfo(packageName, new Bundle(), new InstallStateCallback(AppUpdateManager.this, source));
-                } catch (RemoteException e) {
-                    source.trySetException(e);
-                }
-            }
-        });
-        return source.getTask();
+        return request(false);
     }
 
     /**
      * Installs a downloaded flexible update.
      */
     public final Task completeUpdate() {
+        return request(true);
+    }
+
+    private Task request(boolean completeUpdate) {
         TaskCompletionSource source = new TaskCompletionSource();
         connection.execute(new TaskRunnable(source) {
             @Override
             public void runTask() {
                 try {
-                    connection.service.requestUpdate(packageName, new Bundle(), new AppUpdateCallback(AppUpdateManager.this, source));
+                    if (completeUpdate) {
+                        connection.service.requestUpdate(packageName, new Bundle(), new AppUpdateCallback(AppUpdateManager.this, source));
+                    } else {
+                        connection.service.requestUpdateInfo(packageName, new Bundle(), new InstallStateCallback(AppUpdateManager.this, source));
+                    }
                 } catch (RemoteException e) {
                     source.trySetException(e);
                 }

@@ -49,7 +49,8 @@ import playstore.UpdateService;
  * Starts the app under Robolectric, its host here, and plays the user's steps, printing after
  * each what the screen shows. The host's settings come first and may change later:
  * dev, adb, settings (a development settings screen), net, apps (apps open the links) =on|off;
- * store=off or versionCode:priority[:fail]; region=in|out. Steps: click:viewId, menu:itemId,
+ * store=off or versionCode:priority[:fail]; region=in|out. Steps: start (else the first other
+ * step starts the app), click:viewId, menu:itemId,
  * press:Button_text, result:resultCode (for the last activity started for result), wait:ms,
  * restart.
  */
@@ -72,7 +73,7 @@ public class Launcher {
     }
 
     public static void play(String steps) throws Exception {
-        if (activity != null && app == RuntimeEnvironment.getApplication()) {
+        if (activity != null && app == RuntimeEnvironment.getApplication() && !activity.isDestroyed()) {
             controller.pause().stop().destroy();
         }
         app = RuntimeEnvironment.getApplication();
@@ -103,7 +104,7 @@ public class Launcher {
             if (activity == null) {
                 start();
             }
-            if (!step.isEmpty()) {
+            if (!step.isEmpty() && !step.equals("start")) {
                 if (print) {
                     System.out.println("> " + step);
                 }

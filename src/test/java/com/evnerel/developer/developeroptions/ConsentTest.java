@@ -73,7 +73,7 @@ public class ConsentTest {
         assertEquals(0, Launcher.banners());
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         assertEquals(1, shadowOf(manager).getNetworkCallbacks().size());
-        play("region=in net=off net=on");
+        play("region=in net=off start net=on");
         assertTrue(dialogMessage().contains("consent"));
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import app.update.service.TaskRunnable;
 import appupdate.AppUpdateInfo;
 import appupdate.AppUpdateManager;
 import appupdate.InstallStateCallback;
+import appupdate.InstallStateRegistry;
 import launcher.Launcher;
 import playstore.UpdateService;
 
@@ -96,18 +98,18 @@ public class UpdateTest {
     public void noUpdateNoStoreAndDestroyLeaveTheAppAlone() throws Exception {
         play("store=0:5");
         assertEquals(-1, Launcher.requestCode);
+        play("store=2:1 result:-1");
+        Intent installStatus = new Intent(InstallStateRegistry.ACTION_INSTALL_STATUS);
+        assertTrue(shadowOf(Launcher.app).hasReceiverForIntent(installStatus));
+        Launcher.controller.pause().stop().destroy();
+        assertFalse(activity.updateManager.updateInProgress);
+        assertFalse(shadowOf(Launcher.app).hasReceiverForIntent(installStatus));
+
         play("store=off");
         Task info = activity.updateManager.appUpdateManager.getAppUpdateInfo();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(info.getException());
         assertEquals("Debug: on", activity.debugStatusText.getText().toString());
-
-        play("store=2:1 result:-1 restart");
-        int before = shadowOf(Launcher.app).getRegisteredReceivers().size();
-        play("store=2:1 result:-1");
-        Launcher.controller.pause().stop().destroy();
-        assertFalse(activity.updateManager.updateInProgress);
-        assertEquals(before, shadowOf(Launcher.app).getRegisteredReceivers().size());
     }
 
     @Test
