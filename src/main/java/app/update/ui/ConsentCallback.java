@@ -2,6 +2,7 @@ package app.update.ui;
 
 import consent.ConsentFormListener;
 import consentform.ConsentError;
+import consentinfo.ConsentInformationImpl;
 
 public final class ConsentCallback implements ConsentFormListener {
 
@@ -23,7 +24,10 @@ public final class ConsentCallback implements ConsentFormListener {
         if (errorCallback != null && listener != null) {
             new StringBuilder("Code ").append(errorCallback.code);
         }
-        if (!manager.consentGranted) {
+        ConsentInformationImpl info = manager.consentInformation;
+        int consentStatus = info.hasConsentInfo() ? info.storage.preferences.getInt("consent_status", 0) : 0;
+        // As in requestConsent, only a stored status of 1 or 3 counts as granted.
+        if ((consentStatus == 1 || consentStatus == 3) && !manager.consentGranted) {
             manager.consentGranted = true;
             if (listener != null) {
                 listener.onConsentGranted();

@@ -66,6 +66,8 @@ public final class UpdateManager {
         ViewClickAction action = new ViewClickAction(4, this);
         String actionTitle = "Install";
         AppSnackbar installSnackbar = AppSnackbar.make(this.rootView, snackbarMessage, snackbarDuration);
+        // Kept like any other snackbar, so the next message dismisses it.
+        this.snackbar = installSnackbar;
         Button button = ((SnackbarContentLayout) installSnackbar.view.getChildAt(0)).getActionView();
         // The action button is shown only with a non-empty title; otherwise it is hidden and
         // unhooked.

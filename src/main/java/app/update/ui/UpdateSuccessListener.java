@@ -61,7 +61,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
                                 AppUpdateManager.startUpdateFlow(appUpdateInfo3, 1, manager3.hostActivity);
                             } catch (IntentSender.SendIntentException e) {
                                 // A failed type-1 launch is rethrown as unchecked; a failed type-0
-                                // launch is only printed.
+                                // launch is printed and its install-state handler removed.
                                 throw new RuntimeException(e);
                             }
                         }
@@ -87,6 +87,13 @@ public final class UpdateSuccessListener implements OnSuccessListener {
                             return;
                         } catch (IntentSender.SendIntentException e2) {
                             e2.printStackTrace();
+                            // No update started, so the handler registered above is removed.
+                            if (manager3.updateInProgress) {
+                                synchronized (appUpdateManager2) {
+                                    appUpdateManager2.listenerRegistry.unregister(manager3.installStateHandler);
+                                }
+                                manager3.updateInProgress = false;
+                            }
                             return;
                         }
                     }

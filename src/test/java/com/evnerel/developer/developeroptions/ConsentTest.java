@@ -19,6 +19,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.update.ui.ConsentCallback;
+import consentform.ConsentError;
 import consentinfo.ConsentRequestManager;
 import launcher.Launcher;
 
@@ -39,6 +41,9 @@ public class ConsentTest {
         play("region=in");
         assertTrue(dialogMessage().contains("consent"));
         assertEquals(2, consentStatus());
+        assertEquals(0, Launcher.banners());
+        new ConsentCallback(activity.consentManager, activity.consentManager.listener).onFormResult(new ConsentError(1, "Form failed"));
+        Launcher.settle();
         assertEquals(0, Launcher.banners());
         play("region=in press:Consent wait:2000");
         assertEquals(3, consentStatus());
