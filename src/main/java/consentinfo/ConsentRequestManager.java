@@ -14,14 +14,12 @@ public final class ConsentRequestManager {
 
     public static ConsentRequestManager instance;
 
-    public final Context context;
     public final ConsentStorage storage;
     public final ConsentExecutor executor = new ConsentExecutor();
     public final Provider formLoaderProvider;
     public final Provider consentInformationProvider;
 
     public ConsentRequestManager(Context context) {
-        this.context = context;
         this.storage = new ConsentStorage(context);
         this.formLoaderProvider = ScopedProvider.of(() -> new k_2(storage, executor));
         this.consentInformationProvider = ScopedProvider.of(() -> new ConsentInformationImpl(this, (k_2) formLoaderProvider.get()));
