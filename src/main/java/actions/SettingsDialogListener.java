@@ -1,6 +1,5 @@
 package actions;
 
-import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,7 +25,7 @@ public final class SettingsDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean isChecked = toggleSwitch.isChecked();
-        ((SharedPreferences.Editor) activity.preferences.c).putBoolean("isChecked", isChecked).apply();
+        activity.preferences.editor.putBoolean("isChecked", isChecked).apply();
         activity.autoLaunchStatus.setText(isChecked ? "Auto Launch : Enabled" : "Auto Launch : Disabled");
         dialog.dismiss();
     }

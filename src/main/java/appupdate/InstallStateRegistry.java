@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,7 +49,7 @@ public final class InstallStateRegistry extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        zza state = new zza(intent.getIntExtra(AppUpdateInfo.INSTALL_STATUS, 0));
+        InstallState state = new InstallState(intent.getIntExtra(AppUpdateInfo.INSTALL_STATUS, 0));
         ArrayList<InstallStateHandler> current;
         synchronized (this) {
             current = new ArrayList<>(handlers);

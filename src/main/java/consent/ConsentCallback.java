@@ -1,7 +1,5 @@
 package consent;
 
-import android.content.SharedPreferences;
-
 import com.evnerel.developer.developeroptions.MainActivity;
 
 import app.update.ui.ConsentListener;
@@ -22,7 +20,7 @@ public final class ConsentCallback implements ConsentListener {
 
     @Override
     public final void onConsentGranted() {
-        ((SharedPreferences.Editor) activity.preferences.c).putBoolean("isConsentGain", true).apply();
+        activity.preferences.editor.putBoolean("isConsentGain", true).apply();
         activity.initAds();
         activity.scheduleAutoLaunch();
     }

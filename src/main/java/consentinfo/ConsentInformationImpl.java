@@ -1,7 +1,7 @@
 package consentinfo;
 
+import consentform.FormLoader;
 import consentrequest.RequestParameters;
-import y1.k_2;
 
 /**
  * The consent state: the stored answer, the form loader and the request flags.
@@ -11,12 +11,12 @@ public final class ConsentInformationImpl {
     public final Object lock = new Object();
     public final ConsentRequestManager requestManager;
     public final ConsentStorage storage;
-    public final k_2 formLoader;
+    public final FormLoader formLoader;
     public boolean requestStarted;
     public boolean retryInProgress;
     public RequestParameters requestParameters;
 
-    public ConsentInformationImpl(ConsentRequestManager requestManager, k_2 formLoader) {
+    public ConsentInformationImpl(ConsentRequestManager requestManager, FormLoader formLoader) {
         this.requestManager = requestManager;
         this.storage = requestManager.storage;
         this.formLoader = formLoader;

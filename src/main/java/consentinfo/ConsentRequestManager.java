@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.update.service.Provider;
 import app.update.service.ScopedProvider;
-import y1.k_2;
+import consentform.FormLoader;
 
 /**
  * The app-wide consent client: its storage, executor and the lazily built form loader and
@@ -21,8 +21,8 @@ public final class ConsentRequestManager {
 
     public ConsentRequestManager(Context context) {
         this.storage = new ConsentStorage(context);
-        this.formLoaderProvider = ScopedProvider.of(() -> new k_2(storage, executor));
-        this.consentInformationProvider = ScopedProvider.of(() -> new ConsentInformationImpl(this, (k_2) formLoaderProvider.get()));
+        this.formLoaderProvider = ScopedProvider.of(() -> new FormLoader(storage, executor));
+        this.consentInformationProvider = ScopedProvider.of(() -> new ConsentInformationImpl(this, (FormLoader) formLoaderProvider.get()));
     }
 
     public static synchronized ConsentRequestManager getInstance(Context context) {

@@ -4,8 +4,8 @@ import app.update.ui.ConsentCallback;
 import app.update.ui.ConsentListener;
 import app.update.ui.ConsentManager;
 import consent.ConsentUpdateSuccess;
+import consentform.ConsentForm;
 import consentinfo.ConsentInformationImpl;
-import y1.h_2;
 
 /**
  * Type 5: with the answer stored, shows the loaded consent form when consent is required (status
@@ -27,9 +27,9 @@ public final class ConsentUpdateSuccessListener implements ConsentUpdateSuccess 
     public final void onConsentInfoUpdated() {
         ConsentCallback callback = new ConsentCallback(manager, listener);
         ConsentInformationImpl info = manager.consentInformation;
-        h_2 form = (h_2) info.formLoader.c.get();
+        ConsentForm form = info.formLoader.consentForm.get();
         if (info.storage.preferences.getInt("consent_status", 0) == 2 && form != null) {
-            form.a(manager.activity, callback);
+            form.show(manager.activity, callback);
         } else {
             callback.onFormResult(null);
         }

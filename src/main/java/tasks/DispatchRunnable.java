@@ -14,10 +14,9 @@ import java.nio.charset.StandardCharsets;
 import consent.ConsentUpdateFailureListener;
 import consent.ConsentUpdateSuccess;
 import consentform.ConsentError;
+import consentform.FormLoader;
 import consentinfo.ConsentRequestManager;
 import consentrequest.RequestParameters;
-import y1.k_2;
-import y1.u_2;
 
 /**
  * One consent information request, run on the consent executor: it sends the stored consent
@@ -67,11 +66,11 @@ public final class DispatchRunnable implements Runnable {
                     .putString("consent_form", answer.optString("consentForm", null))
                     .putString("privacy_options_form", answer.optString("privacyOptionsForm", null))
                     .commit();
-            ((k_2) manager.formLoaderProvider.get()).a();
-            u_2.a.post(successListener::onConsentInfoUpdated);
+            ((FormLoader) manager.formLoaderProvider.get()).loadForms();
+            MainThread.handler.post(successListener::onConsentInfoUpdated);
         } catch (Exception e) {
             ConsentError error = new ConsentError(2, "Error making request: " + e.getMessage());
-            u_2.a.post(() -> failureListener.onFailure(error));
+            MainThread.handler.post(() -> failureListener.onFailure(error));
         }
     }
 }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import appupdate.AppUpdateManager;
+import appupdate.UpdateComponentHolder;
 import consentinfo.ConsentRequestManager;
 import consentserver.ConsentServer;
 import playstore.UpdateService;
@@ -77,7 +78,7 @@ public class Launcher {
             controller.pause().stop().destroy();
         }
         app = RuntimeEnvironment.getApplication();
-        f2.b_2.a = null;
+        UpdateComponentHolder.component = null;
         ConsentRequestManager.instance = null;
         activity = null;
         started = null;

@@ -2,7 +2,7 @@ package app.update.ui;
 
 import android.app.AlertDialog;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 public final class InstallStateHandler {
 
@@ -16,11 +16,11 @@ public final class InstallStateHandler {
      * 11 shows the install prompt, 5 shows the failure dialog, 2 the download message; other
      * states are ignored.
      */
-    public final void onInstallStateUpdated(zza installState) {
+    public final void onInstallStateUpdated(InstallState installState) {
         UpdateManager manager = this.manager;
-        if (installState.a == 11) {
+        if (installState.installStatus == 11) {
             manager.showInstallSnackbar();
-        } else if (installState.a == 5) {
+        } else if (installState.installStatus == 5) {
             AlertDialog.Builder builder = new AlertDialog.Builder(manager.hostActivity);
             builder.setTitle("Update Failed !");
             builder.setMessage("Please Retry or Manually Reinstall Latest version of this App from Play Store");
@@ -29,7 +29,7 @@ public final class InstallStateHandler {
             builder.setNegativeButton("Cancel", new DismissClickListener());
             builder.setNeutralButton("Play Store", new DialogClickListener(manager, 5));
             builder.create().show();
-        } else if (installState.a == 2) {
+        } else if (installState.installStatus == 2) {
             manager.showSnackbar("Downloading App Update");
         }
     }

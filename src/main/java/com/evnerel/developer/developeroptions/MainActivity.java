@@ -1,8 +1,12 @@
 package com.evnerel.developer.developeroptions;
 
+import listeners.RetryFailureListener;
 import listeners.TaskFailureListener;
 
 import callbacks.InitCallback;
+import callbacks.RetryOrAdsInitSuccess;
+
+import clicks.PlayStoreClickListener;
 
 import consent.ConsentCallback;
 
@@ -34,15 +38,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.dl;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.LevelPlay;
 import com.unity3d.mediation.LevelPlayInitRequest;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
-
-import f2.f_2;
 
 import actions.ActivityClickListener;
 import actions.AutoLaunchRunnable;
@@ -58,6 +59,14 @@ import app.update.ui.UpdateManager;
 import app.update.ui.UpdateSuccessListener;
 
 import appupdate.AppUpdateManager;
+import appupdate.UpdateComponent;
+import appupdate.UpdateComponentHolder;
+import appupdate.UpdateModule;
+
+import consentform.ConsentForm;
+import consentform.FormErrorRunnable;
+import consentform.FormLoader;
+import consentform.FormReloadRunnable;
 
 import consentinfo.ConsentExecutor;
 import consentinfo.ConsentInformationImpl;
@@ -66,12 +75,10 @@ import consentinfo.ConsentRequestManager;
 import consentrequest.RequestParameters;
 
 import tasks.DispatchRunnable;
+import tasks.MainThread;
 
 import java.util.Arrays;
 import java.util.List;
-
-import y1.L_2;
-import y1.u_2;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -100,14 +107,14 @@ public class MainActivity extends AppCompatActivity {
     public LevelPlayBannerAdView topBannerAd, middleBannerAd, bottomBannerAd;
     public Handler handler;
     public AutoLaunchRunnable pendingRunnable;
-    public dl preferences;
+    public PreferencesHolder preferences;
 
     public final void scheduleAutoLaunch() {
         // "isChecked" defaults to true, so auto launch stays on until the user turns it off.
         // onResume and the auto-launch dialog read it with the same default, and the three must
         // agree. The runnable fires 2000 ms after this call on the creating thread's looper, and
         // both objects are kept so onDestroy can cancel it.
-        boolean isAutoLaunch = ((SharedPreferences) preferences.b).getBoolean("isChecked", true);
+        boolean isAutoLaunch = preferences.sharedPreferences.getBoolean("isChecked", true);
         if (isAutoLaunch) {
             handler = new Handler();
             pendingRunnable = new AutoLaunchRunnable(this, 0);
@@ -162,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                     // returns null until the dialog is shown. Replacing the button's own click
                     // listener also stops the dialog from closing itself on that tap, so it stays
                     // up while the Play Store opens.
-                    dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new com.google.android.material.datepicker.j_2(1, updateManager));
+                    dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new PlayStoreClickListener(1, updateManager));
                 }
             }
 
@@ -217,14 +224,14 @@ public class MainActivity extends AppCompatActivity {
 
         adManager = new BannerAdLoader(MainActivity.this);
 
-        dl prefs = new dl(29);
+        PreferencesHolder prefs = new PreferencesHolder(29);
         // Mode 0 is MODE_PRIVATE, and the file name is unique to this package. The reader and the
         // editor are both held on the wrapper, and every preference lookup in this class goes
-        // through its b field.
+        // through its sharedPreferences field.
         SharedPreferences sharedPreferences = getSharedPreferences("PREF_FILE" + getPackageName(), 0);
-        prefs.b = sharedPreferences;
+        prefs.sharedPreferences = sharedPreferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        prefs.c = editor;
+        prefs.editor = editor;
         editor.apply();
         preferences = prefs;
 
@@ -244,20 +251,20 @@ public class MainActivity extends AppCompatActivity {
         update.rootView = rootView;
 
         Context applicationContext = getApplicationContext();
-        f_2 updateComponent;
+        UpdateComponent updateComponent;
         // One shared instance is built lazily under the class lock, so concurrent first calls
         // cannot create two. It is built from the application context so it does not hold this
         // activity, and it falls back to the given context if that lookup returns null.
-        synchronized (f2.b_2.class) {
-            if (f2.b_2.a == null) {
+        synchronized (UpdateComponentHolder.class) {
+            if (UpdateComponentHolder.component == null) {
                 Context appContext = applicationContext.getApplicationContext();
                 Context context = appContext != null ? appContext : applicationContext;
-                f2.e_2 updateModule = new f2.e_2(context);
-                f2.b_2.a = new f_2(updateModule);
+                UpdateModule updateModule = new UpdateModule(context);
+                UpdateComponentHolder.component = new UpdateComponent(updateModule);
             }
-            updateComponent = f2.b_2.a;
+            updateComponent = UpdateComponentHolder.component;
         }
-        AppUpdateManager appUpdateManager = update.appUpdateManager = (AppUpdateManager) updateComponent.a.get();
+        AppUpdateManager appUpdateManager = update.appUpdateManager = (AppUpdateManager) updateComponent.appUpdateManagerProvider.get();
         updateManager = update;
 
         final Task info = appUpdateManager.getAppUpdateInfo();
@@ -284,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // "isConsentGain" defaults to false, so this toast appears until that flag has
                 // been stored as true.
-                if (!((SharedPreferences) preferences.b).getBoolean("isConsentGain", false)) {
+                if (!preferences.sharedPreferences.getBoolean("isConsentGain", false)) {
 
                     Toast.makeText(this, "Please Wait... Checking For Consent", Toast.LENGTH_SHORT).show();
 
@@ -416,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
 
             // The switch starts from the same "isChecked" value and true default used by
             // scheduleAutoLaunch.
-            boolean isEnabled = ((SharedPreferences) preferences.b).getBoolean("isChecked", true);
+            boolean isEnabled = preferences.sharedPreferences.getBoolean("isChecked", true);
             toggleSwitch.setChecked(isEnabled);
 
             // Build the dialog
@@ -436,30 +443,30 @@ public class MainActivity extends AppCompatActivity {
             if (manager != null) {
                 ErrorToastCallback listener = new ErrorToastCallback(manager);
                 MainActivity activity = manager.activity;
-                y1.k_2 formLoader = (y1.k_2) ((Provider) ConsentRequestManager.getInstance(activity).formLoaderProvider).get();
-                u_2.a();
+                FormLoader formLoader = (FormLoader) ((Provider) ConsentRequestManager.getInstance(activity).formLoaderProvider).get();
+                MainThread.checkMainThread();
                 ConsentInformationImpl consentInformation = (ConsentInformationImpl) ((Provider) ConsentRequestManager.getInstance(activity).consentInformationProvider).get();
-                // Every outcome except showing the form is reported by posting a y1.j_2 to u_2.a,
-                // so the listener runs later rather than inside this call. Code 0 is used when
-                // there is no consent information, and codes 1, 2 and 3 come from the branches
-                // below.
+                // Every outcome except showing the form is reported by posting a FormErrorRunnable
+                // to MainThread.handler, so the listener runs later rather than inside this call.
+                // Code 0 is used when there is no consent information, and codes 1, 2 and 3 come
+                // from the branches below.
                 if (consentInformation == null) {
-                    u_2.a.post(new y1.j_2(listener, 0));
-                } else if (consentInformation.formLoader.c.get() != null || consentInformation.getRequirementStatus() == 2) {
+                    MainThread.handler.post(new FormErrorRunnable(listener, 0));
+                } else if (consentInformation.formLoader.consentForm.get() != null || consentInformation.getRequirementStatus() == 2) {
                     if (consentInformation.getRequirementStatus() == 2) {
-                        u_2.a.post(new y1.j_2(listener, 2));
+                        MainThread.handler.post(new FormErrorRunnable(listener, 2));
                     } else {
-                        y1.h_2 privacyForm = (y1.h_2) formLoader.d.get();
+                        ConsentForm privacyForm = formLoader.privacyOptionsForm.get();
                         if (privacyForm == null) {
-                            u_2.a.post(new y1.j_2(listener, 3));
+                            MainThread.handler.post(new FormErrorRunnable(listener, 3));
                         } else {
-                            privacyForm.a(activity, listener);
-                            G0.t_2 reloadTask = new G0.t_2(21, formLoader);
-                            formLoader.b.execute(reloadTask);
+                            privacyForm.show(activity, listener);
+                            FormReloadRunnable reloadTask = new FormReloadRunnable(21, formLoader);
+                            formLoader.executor.execute(reloadTask);
                         }
                     }
                 } else {
-                    u_2.a.post(new y1.j_2(listener, 1));
+                    MainThread.handler.post(new FormErrorRunnable(listener, 1));
                     if (consentInformation.isRequestStarted()) {
                         boolean retryInProgress;
                         synchronized (consentInformation.lock) {
@@ -472,9 +479,9 @@ public class MainActivity extends AppCompatActivity {
                         if (!retryInProgress) {
                             consentInformation.setRetryInProgress(true);
                             RequestParameters requestParameters = consentInformation.requestParameters;
-                            Q0.g_2 successListener = new Q0.g_2(consentInformation);
-                            L_2 failureListener = new L_2();
-                            failureListener.a = consentInformation;
+                            RetryOrAdsInitSuccess successListener = new RetryOrAdsInitSuccess(consentInformation);
+                            RetryFailureListener failureListener = new RetryFailureListener();
+                            failureListener.consentInformation = consentInformation;
                             ConsentRequestManager component = consentInformation.requestManager;
                             DispatchRunnable retryTask = new DispatchRunnable(component, activity, requestParameters, successListener, failureListener, 4, false);
                             ((ConsentExecutor) component.executor).execute(retryTask);
@@ -567,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
             statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.status_gray));
         }
 
-        boolean isEnabled = ((SharedPreferences) preferences.b).getBoolean("isChecked", true);
+        boolean isEnabled = preferences.sharedPreferences.getBoolean("isChecked", true);
 
         if (isEnabled) {
             autoLaunchStatus.setText("Auto Launch : Enabled");
@@ -642,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
     public final void initAds() {
 
         BannerAdLoader loader = adManager;
-        Q0.g_2 onInitialized = new Q0.g_2(this);
+        RetryOrAdsInitSuccess onInitialized = new RetryOrAdsInitSuccess(this);
         List<LevelPlay.AdFormat> legacyFormats = Arrays.asList(new LevelPlay.AdFormat[]{LevelPlay.AdFormat.INTERSTITIAL,
                 LevelPlay.AdFormat.REWARDED, LevelPlay.AdFormat.NATIVE_AD, LevelPlay.AdFormat.BANNER});
         LevelPlayInitRequest request = new LevelPlayInitRequest.Builder("YOUR_LEVELPLAY_APP_KEY")

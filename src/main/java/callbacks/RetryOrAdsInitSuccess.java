@@ -1,4 +1,4 @@
-package Q0;
+package callbacks;
 
 import com.evnerel.developer.developeroptions.MainActivity;
 
@@ -10,28 +10,27 @@ import consentinfo.ConsentInformationImpl;
  * listener (the retry is over); with the activity it runs once the ad SDK is initialised and
  * loads the three banners.
  */
-public final class g_2 implements ConsentUpdateSuccess {
+public final class RetryOrAdsInitSuccess implements ConsentUpdateSuccess {
 
-    public final ConsentInformationImpl a;
-    public final MainActivity b;
+    public final ConsentInformationImpl consentInformation;
+    public final MainActivity activity;
 
-    public g_2(ConsentInformationImpl consentInformation) {
-        this.a = consentInformation;
-        this.b = null;
+    public RetryOrAdsInitSuccess(ConsentInformationImpl consentInformation) {
+        this.consentInformation = consentInformation;
+        this.activity = null;
     }
 
-    public g_2(MainActivity activity) {
-        this.a = null;
-        this.b = activity;
+    public RetryOrAdsInitSuccess(MainActivity activity) {
+        this.consentInformation = null;
+        this.activity = activity;
     }
 
     @Override
     public final void onConsentInfoUpdated() {
-        if (a != null) {
-            a.setRetryInProgress(false);
+        if (consentInformation != null) {
+            consentInformation.setRetryInProgress(false);
             return;
         }
-        MainActivity activity = b;
         activity.topBannerAd = activity.adManager.loadBanner("YOUR_TOP_BANNER_AD_UNIT_ID", activity.topAdContainer);
         activity.middleBannerAd = activity.adManager.loadBanner("YOUR_MIDDLE_BANNER_AD_UNIT_ID", activity.middleAdContainer);
         activity.bottomBannerAd = activity.adManager.loadBanner("YOUR_BOTTOM_BANNER_AD_UNIT_ID", activity.bottomAdContainer);

@@ -1,12 +1,11 @@
-package y1;
+package consentform;
 
 import consent.ConsentFormListener;
-import consentform.ConsentError;
 
 /**
  * Tells the privacy options form's listener why the form was not shown.
  */
-public final class j_2 implements Runnable {
+public final class FormErrorRunnable implements Runnable {
 
     public static final String[] MESSAGES = {
             "No consent information.",
@@ -14,16 +13,16 @@ public final class j_2 implements Runnable {
             "Privacy options form is not required.",
             "Privacy options form is not ready."};
 
-    public final ConsentFormListener a;
-    public final int b;
+    public final ConsentFormListener listener;
+    public final int code;
 
-    public j_2(ConsentFormListener listener, int code) {
-        this.a = listener;
-        this.b = code;
+    public FormErrorRunnable(ConsentFormListener listener, int code) {
+        this.listener = listener;
+        this.code = code;
     }
 
     @Override
     public final void run() {
-        a.onFormResult(new ConsentError(b, MESSAGES[b]));
+        listener.onFormResult(new ConsentError(code, MESSAGES[code]));
     }
 }

@@ -1,4 +1,4 @@
-package y1;
+package listeners;
 
 import consent.ConsentUpdateFailureListener;
 import consentform.ConsentError;
@@ -7,12 +7,12 @@ import consentinfo.ConsentInformationImpl;
 /**
  * The privacy options retry's failure listener: the retry is over.
  */
-public final class L_2 implements ConsentUpdateFailureListener {
+public final class RetryFailureListener implements ConsentUpdateFailureListener {
 
-    public ConsentInformationImpl a;
+    public ConsentInformationImpl consentInformation;
 
     @Override
     public final void onFailure(ConsentError error) {
-        a.setRetryInProgress(false);
+        consentInformation.setRetryInProgress(false);
     }
 }

@@ -1,4 +1,4 @@
-package y1;
+package consentform;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,21 +11,21 @@ import consentinfo.ConsentStorage;
  * A consent or privacy options form: a dialog over the activity that stores the user's choice
  * (consent is then obtained, status 3) and reports its dismissal to its listener.
  */
-public final class h_2 implements DialogInterface.OnClickListener {
+public final class ConsentForm implements DialogInterface.OnClickListener {
 
-    public final ConsentStorage a;
-    public final String b;
-    public ConsentFormListener c;
+    public final ConsentStorage storage;
+    public final String content;
+    public ConsentFormListener listener;
 
-    public h_2(ConsentStorage storage, String content) {
-        this.a = storage;
-        this.b = content;
+    public ConsentForm(ConsentStorage storage, String content) {
+        this.storage = storage;
+        this.content = content;
     }
 
-    public final void a(Activity activity, ConsentFormListener listener) {
-        this.c = listener;
+    public final void show(Activity activity, ConsentFormListener listener) {
+        this.listener = listener;
         new AlertDialog.Builder(activity)
-                .setMessage(b)
+                .setMessage(content)
                 .setCancelable(false)
                 .setPositiveButton("Consent", this)
                 .setNegativeButton("Do not consent", this)
@@ -34,11 +34,11 @@ public final class h_2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        a.preferences.edit()
+        storage.preferences.edit()
                 .putInt("consent_status", 3)
                 .putBoolean("consent_choice", which == DialogInterface.BUTTON_POSITIVE)
                 .apply();
         dialog.dismiss();
-        c.onFormResult(null);
+        listener.onFormResult(null);
     }
 }
