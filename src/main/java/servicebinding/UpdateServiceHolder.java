@@ -13,7 +13,7 @@ import app.update.service.ServiceTask;
  */
 public final class UpdateServiceHolder implements ServiceConnection {
 
-    public final Object target;
+    public final ServiceConnectionManager target;
 
     public UpdateServiceHolder(ServiceConnectionManager target) {
         this.target = target;
@@ -21,14 +21,14 @@ public final class UpdateServiceHolder implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        ServiceConnectionManager manager = (ServiceConnectionManager) target;
+        ServiceConnectionManager manager = target;
         manager.logger.debug("ServiceConnectionImpl.onServiceConnected(%s)", name);
         manager.handler.post(new ServiceConnectedTask(this, binder));
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        ServiceConnectionManager manager = (ServiceConnectionManager) target;
+        ServiceConnectionManager manager = target;
         manager.logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", name);
         manager.handler.post(new ServiceTask(1, this));
     }

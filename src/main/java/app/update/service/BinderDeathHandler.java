@@ -30,9 +30,9 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
         }
         service.logger.debug("%s : Binder has died.", service.serviceName);
         // Each waiting task gets its own exception naming the service.
-        Iterator it = service.pendingTasks.iterator();
+        Iterator<TaskRunnable> it = service.pendingTasks.iterator();
         while (it.hasNext()) {
-            TaskRunnable taskRunnable = (TaskRunnable) it.next();
+            TaskRunnable taskRunnable = it.next();
             RemoteException remoteException = new RemoteException(String.valueOf(service.serviceName).concat(" : Binder has died."));
             TaskCompletionSource taskCompletionSource = taskRunnable.taskCompletionSource;
             if (taskCompletionSource != null) {

@@ -6,8 +6,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import java.util.ArrayList;
-
 /**
  * 服务连接成功后执行：保存服务接口、注册Binder死亡处理并执行等待中的任务
  * @noinspection all
@@ -26,7 +24,7 @@ public final class ServiceConnectedTask extends TaskRunnable {
     @Override
     public final void runTask() {
         UpdateServiceHolder holder = this.holder;
-        ServiceConnectionManager manager = (ServiceConnectionManager) holder.target;
+        ServiceConnectionManager manager = holder.target;
         int version = AppUpdateServiceStub.version;
         IBinder binder = this.binder;
         IAppUpdateService service;
@@ -40,7 +38,7 @@ public final class ServiceConnectedTask extends TaskRunnable {
         }
         manager.service = service;
 
-        ServiceConnectionManager connected = (ServiceConnectionManager) holder.target;
+        ServiceConnectionManager connected = holder.target;
         connected.logger.debug("linkToDeath");
         // A binder that is already dead makes linkToDeath throw; that is only logged.
         try {
@@ -52,7 +50,7 @@ public final class ServiceConnectedTask extends TaskRunnable {
         // binding is cleared before queued tasks run, so they see the connection as ready.
         connected.binding = false;
         // Queued tasks run in order on this thread, then the queue is emptied.
-        for (Runnable runnable : (ArrayList<Runnable>) connected.pendingTasks) {
+        for (Runnable runnable : connected.pendingTasks) {
             runnable.run();
         }
         connected.pendingTasks.clear();

@@ -26,7 +26,7 @@ public final class ServiceConnectionManager {
     public final Intent serviceIntent;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Object lock = new Object();
-    public final ArrayList pendingTasks = new ArrayList();
+    public final ArrayList<TaskRunnable> pendingTasks = new ArrayList<>();
     public final ArrayList<TaskCompletionSource> activeSources = new ArrayList<>();
     public final AtomicInteger activeCallCount = new AtomicInteger();
     public final WeakReference deathCallbackRef = new WeakReference(null);

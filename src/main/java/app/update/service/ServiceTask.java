@@ -23,35 +23,31 @@ public final class ServiceTask extends TaskRunnable {
     public final void runTask() {
         switch (type) {
             case 0:
-                Object lock = ((ServiceConnectionManager) this.owner).lock;
-                synchronized (lock) {
+                ServiceConnectionManager service = (ServiceConnectionManager) this.owner;
+                synchronized (service.lock) {
                     // Unbinds when the count is already 0 or this release drops it to 0. Example:
                     // 2 becomes 1 and stays bound; 1 becomes 0 and unbinds.
-                    if (((ServiceConnectionManager) this.owner).activeCallCount.get() <= 0 || ((ServiceConnectionManager) this.owner).activeCallCount.decrementAndGet() <= 0) {
-                        ServiceConnectionManager service = (ServiceConnectionManager) this.owner;
+                    if (service.activeCallCount.get() <= 0 || service.activeCallCount.decrementAndGet() <= 0) {
                         // Unbinding happens only when a service is connected, but onDisconnected
                         // runs either way.
                         if (service.service != null) {
                             service.logger.debug("Unbind from service.");
-                            ServiceConnectionManager service2 = (ServiceConnectionManager) this.owner;
-                            service2.context.unbindService(service2.serviceConnection);
-                            ServiceConnectionManager service3 = (ServiceConnectionManager) this.owner;
-                            service3.binding = false;
-                            service3.service = null;
-                            service3.serviceConnection = null;
+                            service.context.unbindService(service.serviceConnection);
+                            service.binding = false;
+                            service.service = null;
+                            service.serviceConnection = null;
                         }
-                        ((ServiceConnectionManager) this.owner).onDisconnected();
+                        service.onDisconnected();
                     } else {
-                        ((ServiceConnectionManager) this.owner).logger.debug("Leaving the connection open for other ongoing calls.");
+                        service.logger.debug("Leaving the connection open for other ongoing calls.");
                     }
                 }
                 return;
             default:
                 UpdateServiceHolder holder = (UpdateServiceHolder) this.owner;
-                ServiceConnectionManager connection = (ServiceConnectionManager) holder.target;
+                ServiceConnectionManager connection = holder.target;
                 connection.logger.debug("unlinkToDeath");
-                ((ServiceConnectionManager) holder.target).service.asBinder().unlinkToDeath(((ServiceConnectionManager) holder.target).deathRecipient, 0);
-                connection = (ServiceConnectionManager) holder.target;
+                connection.service.asBinder().unlinkToDeath(connection.deathRecipient, 0);
                 connection.service = null;
                 connection.binding = false;
                 return;

@@ -5,7 +5,6 @@ import android.os.Build;
 
 import com.evnerel.developer.developeroptions.MainActivity;
 
-import consentinfo.ConsentExecutor;
 import consentinfo.ConsentInformationImpl;
 import consentinfo.ConsentRequestManager;
 import consentrequest.RequestParameters;
@@ -48,7 +47,7 @@ public final class ConsentManager {
             consentInformation.requestParameters = requestHolder;
 
             ConsentRequestManager consentRequestManager = consentInformation.requestManager;
-            ((ConsentExecutor) consentRequestManager.executor).execute(new DispatchRunnable(consentRequestManager, activity, requestHolder, successListener, connectivityCallback, 4, false));
+            consentRequestManager.executor.execute(new DispatchRunnable(consentRequestManager, activity, requestHolder, successListener, connectivityCallback, 4, false));
 
         } catch (Exception e1) {
             // A failure to start the request is swallowed and the stored status is still checked.

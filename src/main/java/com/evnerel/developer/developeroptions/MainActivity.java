@@ -49,7 +49,6 @@ import actions.ActivityClickListener;
 import actions.AutoLaunchRunnable;
 import actions.SettingsDialogListener;
 
-import app.update.service.Provider;
 import app.update.ui.BannerAdLoader;
 import app.update.ui.ConsentManager;
 import app.update.ui.DialogClickListener;
@@ -68,7 +67,6 @@ import consentform.FormErrorRunnable;
 import consentform.FormLoader;
 import consentform.FormReloadRunnable;
 
-import consentinfo.ConsentExecutor;
 import consentinfo.ConsentInformationImpl;
 import consentinfo.ConsentRequestManager;
 
@@ -241,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
         manager.connectivityManager = null;
         manager.activity = this;
         manager.context = this;
-        manager.consentInformation = (ConsentInformationImpl) ((Provider) ConsentRequestManager.getInstance(this).consentInformationProvider).get();
+        manager.consentInformation = (ConsentInformationImpl) ConsentRequestManager.getInstance(this).consentInformationProvider.get();
         consentManager = manager;
 
         View rootView = findViewById(R.id.main_root_layout);
@@ -418,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_msg, null);
 
             // Get references to the views in the dialog
-            SwitchCompat toggleSwitch = (SwitchCompat) dialogView.findViewById(R.id.radSound);
+            SwitchCompat toggleSwitch = dialogView.findViewById(R.id.radSound);
             Button okButton = dialogView.findViewById(R.id.btnDismiss);
 
             // The switch starts from the same "isChecked" value and true default used by
@@ -443,9 +441,9 @@ public class MainActivity extends AppCompatActivity {
             if (manager != null) {
                 ErrorToastCallback listener = new ErrorToastCallback(manager);
                 MainActivity activity = manager.activity;
-                FormLoader formLoader = (FormLoader) ((Provider) ConsentRequestManager.getInstance(activity).formLoaderProvider).get();
+                FormLoader formLoader = (FormLoader) ConsentRequestManager.getInstance(activity).formLoaderProvider.get();
                 MainThread.checkMainThread();
-                ConsentInformationImpl consentInformation = (ConsentInformationImpl) ((Provider) ConsentRequestManager.getInstance(activity).consentInformationProvider).get();
+                ConsentInformationImpl consentInformation = (ConsentInformationImpl) ConsentRequestManager.getInstance(activity).consentInformationProvider.get();
                 // Every outcome except showing the form is reported by posting a FormErrorRunnable
                 // to MainThread.handler, so the listener runs later rather than inside this call.
                 // Code 0 is used when there is no consent information, and codes 1, 2 and 3 come
@@ -484,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
                             failureListener.consentInformation = consentInformation;
                             ConsentRequestManager component = consentInformation.requestManager;
                             DispatchRunnable retryTask = new DispatchRunnable(component, activity, requestParameters, successListener, failureListener, 4, false);
-                            ((ConsentExecutor) component.executor).execute(retryTask);
+                            component.executor.execute(retryTask);
                             return true;
                         }
                     }
