@@ -26,7 +26,6 @@ public final class ActivityClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         if (type == 0 && activity.isDevSettingsAvailable()) {
             activity.openDevSettings(activity.requestCodeDevSettings, true);
             return;

@@ -17,7 +17,6 @@ public final class AutoLaunchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         if (type == 0) {
             // The auto launch opens the settings quietly: its result shows no toast.
             if (activity.isDevSettingsAvailable()) {

@@ -23,7 +23,6 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
      */
     @Override
     public final void binderDied() {
-        ServiceConnectionManager service = this.service;
         service.logger.debug("reportBinderDeath");
         if (service.deathCallbackRef.get() != null) {
             throw new ClassCastException();

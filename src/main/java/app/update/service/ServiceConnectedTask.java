@@ -23,10 +23,8 @@ public final class ServiceConnectedTask extends TaskRunnable {
 
     @Override
     public final void runTask() {
-        UpdateServiceHolder holder = this.holder;
         ServiceConnectionManager manager = holder.target;
         int version = AppUpdateServiceStub.version;
-        IBinder binder = this.binder;
         IAppUpdateService service;
         if (binder == null) {
             service = null;

@@ -17,21 +17,18 @@ public final class ConnectivityCallback implements ConsentUpdateFailureListener 
     public final ConsentListener listener;
     public final boolean retryEnabled;
 
-    public ConnectivityCallback(ConsentManager consentManager, ConsentListener listener, boolean z) {
+    public ConnectivityCallback(ConsentManager consentManager, ConsentListener listener, boolean retryEnabled) {
         this.manager = consentManager;
         this.listener = listener;
-        this.retryEnabled = z;
+        this.retryEnabled = retryEnabled;
     }
 
     /**
      * Does nothing without a listener, or when retry is off, or once consent is granted.
      */
     @Override
-    public final void onFailure(ConsentError formCallback) {
-        ConsentManager manager = this.manager;
-        ConsentListener listener = this.listener;
+    public final void onFailure(ConsentError error) {
         if (listener != null) {
-            new StringBuilder("Code ").append(formCallback.code);
             if (this.retryEnabled && !manager.consentGranted) {
                 Context context = manager.context;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -18,12 +18,7 @@ public final class ConsentCallback implements ConsentFormListener {
      * The manager's flags make each listener call happen at most once, shared with requestConsent.
      */
     @Override
-    public final void onFormResult(ConsentError errorCallback) {
-        ConsentManager manager = this.manager;
-        ConsentListener listener = this.listener;
-        if (errorCallback != null && listener != null) {
-            new StringBuilder("Code ").append(errorCallback.code);
-        }
+    public final void onFormResult(ConsentError error) {
         ConsentInformationImpl info = manager.consentInformation;
         int consentStatus = info.hasConsentInfo() ? info.storage.preferences.getInt("consent_status", 0) : 0;
         // As in requestConsent, only a stored status of 1 or 3 counts as granted.

@@ -35,9 +35,6 @@ public final class ConsentManager {
 
         RequestParameters requestHolder = new RequestParameters();
         try {
-            ConsentInformationImpl consentInformation = this.consentInformation;
-            MainActivity activity = this.activity;
-
             ConsentUpdateSuccessListener successListener = new ConsentUpdateSuccessListener(this, 5, listener);
             ConnectivityCallback connectivityCallback = new ConnectivityCallback(this, listener, retryEnabled);
             // requestStarted is written under the consent information lock.
@@ -51,9 +48,6 @@ public final class ConsentManager {
 
         } catch (Exception e1) {
             // A failure to start the request is swallowed and the stored status is still checked.
-            if (listener != null) {
-                e1.getMessage();
-            }
         }
 
         ConsentInformationImpl info = this.consentInformation;

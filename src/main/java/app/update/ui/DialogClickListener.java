@@ -62,18 +62,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 Intent intent = new Intent("android.intent.action.VIEW");
 
-                UpdateManager updateManager = this.manager;
-
-                intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + updateManager.activity.getPackageName()));
+                intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + manager.activity.getPackageName()));
                 // Limited to the store app; if it is missing, startActivity throws and the toast
                 // below is shown.
                 intent.setPackage("com.android.vending");
 
                 try {
-                    updateManager.activity.startActivity(intent);
+                    manager.activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(updateManager.activity, "Unable to open Play Store", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(manager.activity, "Unable to open Play Store", Toast.LENGTH_SHORT).show();
                 }
                 // The dialog closes whether or not the store opened.
                 dialog.dismiss();

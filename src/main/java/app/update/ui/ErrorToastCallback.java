@@ -7,20 +7,19 @@ import consentform.ConsentError;
 
 public final class ErrorToastCallback implements ConsentFormListener {
 
-    public final ConsentManager activity;
+    public final ConsentManager manager;
 
     public ErrorToastCallback(ConsentManager consentManager) {
-        this.activity = consentManager;
+        this.manager = consentManager;
     }
 
     /**
      * A null error ends the form quietly; only a real error shows a toast.
      */
     @Override
-    public final void onFormResult(ConsentError errorCallback) {
-        ConsentManager activity = this.activity;
-        if (errorCallback != null) {
-            Toast.makeText(activity.activity, errorCallback.message, Toast.LENGTH_SHORT).show();
+    public final void onFormResult(ConsentError error) {
+        if (error != null) {
+            Toast.makeText(manager.activity, error.message, Toast.LENGTH_SHORT).show();
         }
     }
 

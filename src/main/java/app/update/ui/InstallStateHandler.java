@@ -17,7 +17,6 @@ public final class InstallStateHandler {
      * states are ignored.
      */
     public final void onInstallStateUpdated(InstallState installState) {
-        UpdateManager manager = this.manager;
         if (installState.installStatus == 11) {
             manager.showInstallSnackbar();
         } else if (installState.installStatus == 5) {
