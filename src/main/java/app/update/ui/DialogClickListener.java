@@ -60,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 return;
             default:
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + manager.activity.getPackageName()));
                 // Limited to the store app; if it is missing, startActivity throws and the toast
